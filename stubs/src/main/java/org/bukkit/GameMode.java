@@ -1,0 +1,6 @@
+// Stands in for the Bukkit API: written from the plugin's calls, for building and trying it here.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE
+}

@@ -1,0 +1,9 @@
+// Stands in for the Bukkit API: written from the plugin's calls, for building and trying it here.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

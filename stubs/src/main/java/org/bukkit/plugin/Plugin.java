@@ -1,0 +1,5 @@
+// Stands in for the Bukkit API: written from the plugin's calls, for building and trying it here.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
