@@ -42,7 +42,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager {
 
-    static final String USAGE = "usage: break MATERIAL [DATA] [GAMEMODE] [HAND] | kill ENTITYTYPE [MATERIAL[:AMOUNT]]... | craft [MATERIAL] | stop";
+    private static final String USAGE = "usage: break MATERIAL [DATA] [GAMEMODE] [HAND] | kill ENTITYTYPE [MATERIAL[:AMOUNT]]... | craft [MATERIAL] | stop";
 
     // Each kept handler with its listener, in the order registered.
     private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
