@@ -63,8 +63,9 @@ public class CutCleanTest {
         return server.load(folder.getRoot());
     }
 
-    // Breaks a block at 10 64 -3 and returns what the world then holds.
+    // Breaks a block at 10 64 -3 and returns what that break left in the world.
     private List<String> breakBlock(Material type, int data, GameMode mode, Material hand) {
+        world.entities.clear();
         block = new StandInBlock(world, new Location(world, 10, 64, -3), type, (byte) data);
         server.breakBlock(block, new StandInPlayer(mode, new ItemStack(hand)));
         return world.entities.stream().map(StandInServer::describe).collect(Collectors.toList());
@@ -154,7 +155,6 @@ public class CutCleanTest {
         enable(null);
         assertEquals(Arrays.asList("item STONE x1 damage 0 at 10.5 64.0 -2.5", "orb 3 at 10.5 64.0 -2.5"),
                 breakBlock(Material.COBBLESTONE, 0, GameMode.SURVIVAL, Material.AIR));
-        world.entities.clear();
         assertEquals(Arrays.asList("item COBBLESTONE x1 damage 0 at 10.5 64.0 -2.5"),
                 breakBlock(Material.COBBLESTONE, 0, GameMode.SURVIVAL, Material.IRON_PICKAXE));
     }
@@ -163,7 +163,6 @@ public class CutCleanTest {
     public void logsGiveFourPlanksOfTheirSpecies() throws Exception {
         enable(null);
         assertEquals(four("WOOD x1 damage 1"), breakBlock(Material.LOG, 1, GameMode.SURVIVAL, Material.AIR));
-        world.entities.clear();
         assertEquals(four("WOOD x1 damage 5"), breakBlock(Material.LOG_2, 1, GameMode.SURVIVAL, Material.AIR));
     }
 
