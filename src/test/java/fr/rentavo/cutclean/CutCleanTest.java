@@ -164,6 +164,9 @@ public class CutCleanTest {
         enable(null);
         assertEquals(four("WOOD x1 damage 1"), breakBlock(Material.LOG, 1, GameMode.SURVIVAL, Material.AIR));
         assertEquals(four("WOOD x1 damage 5"), breakBlock(Material.LOG_2, 1, GameMode.SURVIVAL, Material.AIR));
+        // A log lying on its side keeps its species in the low two bits of its data value.
+        assertEquals(four("WOOD x1 damage 2"), breakBlock(Material.LOG, 10, GameMode.SURVIVAL, Material.AIR));
+        assertEquals(four("WOOD x1 damage 4"), breakBlock(Material.LOG_2, 4, GameMode.SURVIVAL, Material.AIR));
     }
 
     @Test
