@@ -1,8 +1,8 @@
 package fr.rentavo.cutclean;
 
-import fr.rentavo.cutclean.Listener.BlockBreakEvente;
-import fr.rentavo.cutclean.Listener.EntityDeathEventc;
-import fr.rentavo.cutclean.Listener.PrepareItemCrafte;
+import fr.rentavo.cutclean.Listener.BlockBreakListener;
+import fr.rentavo.cutclean.Listener.EntityDeathListener;
+import fr.rentavo.cutclean.Listener.PrepareItemCraftListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,9 +35,9 @@ public class Main extends JavaPlugin implements Listener {
             System.out.println("[" + this.getName() + "] plugin Desactivate");
             return;
         }
-        getServer().getPluginManager().registerEvents(new EntityDeathEventc(), this);
-        getServer().getPluginManager().registerEvents(new BlockBreakEvente(), this);
-        getServer().getPluginManager().registerEvents(new PrepareItemCrafte(), this);
+        getServer().getPluginManager().registerEvents(new EntityDeathListener(), this);
+        getServer().getPluginManager().registerEvents(new BlockBreakListener(), this);
+        getServer().getPluginManager().registerEvents(new PrepareItemCraftListener(), this);
 
         System.out.println("[" + this.getName() + "] Plugin Enabled");
     }

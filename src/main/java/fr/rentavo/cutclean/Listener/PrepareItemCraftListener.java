@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
  * Swaps crafted pickaxes for pre-enchanted ones. The cheaper tiers get the higher enchantment
  * levels.
  */
-public class PrepareItemCrafte implements Listener {
+public class PrepareItemCraftListener implements Listener {
 
     private FileConfiguration config;
 

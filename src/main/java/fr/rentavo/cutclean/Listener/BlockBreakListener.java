@@ -18,7 +18,7 @@ import org.bukkit.inventory.ItemStack;
  * Replaces the normal drop of configured ores, gravel, sand, logs and cobblestone with a processed
  * item, but only for players in survival mode.
  */
-public class BlockBreakEvente implements Listener {
+public class BlockBreakListener implements Listener {
 
     private FileConfiguration config;
 

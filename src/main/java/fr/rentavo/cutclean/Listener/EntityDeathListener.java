@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
 /**
  * Cooks meat drops in place and adds extra drops per entity type, as set in the Entity section.
  */
-public class EntityDeathEventc implements Listener {
+public class EntityDeathListener implements Listener {
 
     private FileConfiguration config;
 
