@@ -162,12 +162,12 @@ public class Main extends JavaPlugin implements Listener {
                 cschicken.set("feather", true);
             }
             if (cs.contains("chicken")) {
-                ConfigurationSection cscow = cs.getConfigurationSection("chicken");
-                if (!(cscow.contains("cooked_chicken"))) {
-                    cscow.set("cooked_chicken", true);
+                ConfigurationSection cschicken = cs.getConfigurationSection("chicken");
+                if (!(cschicken.contains("cooked_chicken"))) {
+                    cschicken.set("cooked_chicken", true);
                 }
-                if (!(cscow.contains("feather"))) {
-                    cscow.set("feather", true);
+                if (!(cschicken.contains("feather"))) {
+                    cschicken.set("feather", true);
                 }
             }
             //rabbit
@@ -178,15 +178,15 @@ public class Main extends JavaPlugin implements Listener {
                 csrabbit.set("foot", true);
             }
             if (cs.contains("rabbit")) {
-                ConfigurationSection cscow = cs.getConfigurationSection("rabbit");
-                if (!(cscow.contains("cooked_rabbit"))) {
-                    cscow.set("cooked_rabbit", true);
+                ConfigurationSection csrabbit = cs.getConfigurationSection("rabbit");
+                if (!(csrabbit.contains("cooked_rabbit"))) {
+                    csrabbit.set("cooked_rabbit", true);
                 }
-                if (!(cscow.contains("hide"))) {
-                    cscow.set("hide", true);
+                if (!(csrabbit.contains("hide"))) {
+                    csrabbit.set("hide", true);
                 }
-                if (!(cscow.contains("foot"))) {
-                    cscow.set("foot", true);
+                if (!(csrabbit.contains("foot"))) {
+                    csrabbit.set("foot", true);
                 }
             }
             savefile();

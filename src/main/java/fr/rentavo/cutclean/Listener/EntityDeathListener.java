@@ -68,13 +68,13 @@ public class EntityDeathListener implements Listener {
         //Chicken
         if (livingentity.getType() == EntityType.CHICKEN) {
             if (cs.contains("chicken")) {
-                ConfigurationSection cscow = cs.getConfigurationSection("chicken");
+                ConfigurationSection cschicken = cs.getConfigurationSection("chicken");
                 for (ItemStack drops : e.getDrops()) {
-                    if (drops.getType() == Material.RAW_CHICKEN && cscow.getBoolean("cooked_chicken")) {
+                    if (drops.getType() == Material.RAW_CHICKEN && cschicken.getBoolean("cooked_chicken")) {
                         drops.setType(Material.COOKED_CHICKEN);
                     }
                 }
-                if (cscow.getBoolean("feather")) {
+                if (cschicken.getBoolean("feather")) {
                     ItemStack feather = new ItemStack(Material.FEATHER);
                     e.getDrops().add(feather);
                 }
@@ -83,17 +83,17 @@ public class EntityDeathListener implements Listener {
         //Rabbit
         if (livingentity.getType() == EntityType.RABBIT) {
             if (cs.contains("rabbit")) {
-                ConfigurationSection cscow = cs.getConfigurationSection("rabbit");
+                ConfigurationSection csrabbit = cs.getConfigurationSection("rabbit");
                 for (ItemStack drops : e.getDrops()) {
-                    if (drops.getType() == Material.RABBIT && cscow.getBoolean("cooked_rabbit")) {
+                    if (drops.getType() == Material.RABBIT && csrabbit.getBoolean("cooked_rabbit")) {
                         drops.setType(Material.COOKED_RABBIT);
                     }
                 }
-                if (cscow.getBoolean("hide")) {
+                if (csrabbit.getBoolean("hide")) {
                     ItemStack RABBIT_HIDE = new ItemStack(Material.RABBIT_HIDE);
                     e.getDrops().add(RABBIT_HIDE);
                 }
-                if (cscow.getBoolean("foot")) {
+                if (csrabbit.getBoolean("foot")) {
                     ItemStack RABBIT_FOOT = new ItemStack(Material.RABBIT_FOOT);
                     e.getDrops().add(RABBIT_FOOT);
                 }
