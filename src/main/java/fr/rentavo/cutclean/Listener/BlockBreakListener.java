@@ -49,7 +49,7 @@ public class BlockBreakListener implements Listener {
             block.setType(Material.AIR);
             block.getState().update();
             block.getWorld().dropItemNaturally(location, new ItemStack(Material.IRON_INGOT));
-            ExperienceOrb exp = (ExperienceOrb)block.getWorld().spawn(location, ExperienceOrb.class);
+            ExperienceOrb exp = block.getWorld().spawn(location, ExperienceOrb.class);
             // Each orb carries 3 experience points.
             exp.setExperience(3);
 
@@ -60,7 +60,7 @@ public class BlockBreakListener implements Listener {
             block.setType(Material.AIR);
             block.getState().update();
             block.getWorld().dropItemNaturally(location, new ItemStack(Material.GOLD_INGOT));
-            ExperienceOrb exp = (ExperienceOrb)block.getWorld().spawn(location, ExperienceOrb.class);
+            ExperienceOrb exp = block.getWorld().spawn(location, ExperienceOrb.class);
             exp.setExperience(3);
 
         }
@@ -147,7 +147,7 @@ public class BlockBreakListener implements Listener {
                     block.getWorld().dropItemNaturally(location, new ItemStack(Material.COBBLESTONE));
                 }else {
                     block.getWorld().dropItemNaturally(location, new ItemStack(Material.STONE));
-                    ExperienceOrb exp = (ExperienceOrb)block.getWorld().spawn(location, ExperienceOrb.class);
+                    ExperienceOrb exp = block.getWorld().spawn(location, ExperienceOrb.class);
                     exp.setExperience(3);
                 }
         }

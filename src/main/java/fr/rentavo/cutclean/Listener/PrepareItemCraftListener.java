@@ -43,7 +43,7 @@ public class PrepareItemCraftListener implements Listener {
         pickaxediamondenchante.addEnchantment(Enchantment.LOOT_BONUS_BLOCKS, 1);
 
         // When no recipe matches, the result is null.
-        if (!(e.getInventory().getResult() != null)) {return;}
+        if (e.getInventory().getResult() == null) {return;}
         // Wooden and golden results both become the enchanted stone pickaxe. The stone check below
         // then sees that result again and sets the same stack.
         if (cs.getBoolean("wooden_pickaxe") && e.getInventory().getResult().getType() == Material.WOOD_PICKAXE) {
