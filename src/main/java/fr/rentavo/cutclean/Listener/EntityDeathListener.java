@@ -60,8 +60,7 @@ public class EntityDeathListener implements Listener {
                 // iterating it would throw ConcurrentModificationException. One leather is added
                 // on every death, on top of any the cow already dropped.
                 if (cscow.getBoolean("leather")) {
-                    ItemStack leather = new ItemStack(Material.LEATHER);
-                    e.getDrops().add(leather);
+                    e.getDrops().add(new ItemStack(Material.LEATHER));
                 }
             }
         }
@@ -75,8 +74,7 @@ public class EntityDeathListener implements Listener {
                     }
                 }
                 if (cschicken.getBoolean("feather")) {
-                    ItemStack feather = new ItemStack(Material.FEATHER);
-                    e.getDrops().add(feather);
+                    e.getDrops().add(new ItemStack(Material.FEATHER));
                 }
             }
         }
@@ -90,12 +88,10 @@ public class EntityDeathListener implements Listener {
                     }
                 }
                 if (csrabbit.getBoolean("hide")) {
-                    ItemStack RABBIT_HIDE = new ItemStack(Material.RABBIT_HIDE);
-                    e.getDrops().add(RABBIT_HIDE);
+                    e.getDrops().add(new ItemStack(Material.RABBIT_HIDE));
                 }
                 if (csrabbit.getBoolean("foot")) {
-                    ItemStack RABBIT_FOOT = new ItemStack(Material.RABBIT_FOOT);
-                    e.getDrops().add(RABBIT_FOOT);
+                    e.getDrops().add(new ItemStack(Material.RABBIT_FOOT));
                 }
                 return;
             }
