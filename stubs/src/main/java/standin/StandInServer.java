@@ -230,10 +230,6 @@ public class StandInServer implements Server, PluginManager {
         public byte getData() {
             return data;
         }
-
-        public int getTypeId() {
-            return type.getId();
-        }
     }
 
     public static class StandInEntity implements Entity {

@@ -82,7 +82,7 @@ public class BlockBreakListener implements Listener {
         }
 
         //Oak 1
-        if (cslog.getBoolean("oak") && (block.getData() == 0 || block.getData() == 4 || block.getData() == 8) && block.getTypeId() == 17) {
+        if (cslog.getBoolean("oak") && (block.getData() == 0 || block.getData() == 4 || block.getData() == 8) && block.getType() == Material.LOG) {
             block.setType(Material.AIR);
             block.getState().update();
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 0));
@@ -91,7 +91,7 @@ public class BlockBreakListener implements Listener {
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 0));
         }
         //Spruce 1
-        if (cslog.getBoolean("spruce") && (block.getData() == 1 || block.getData() == 5 || block.getData() == 9) && block.getTypeId() == 17) {
+        if (cslog.getBoolean("spruce") && (block.getData() == 1 || block.getData() == 5 || block.getData() == 9) && block.getType() == Material.LOG) {
             block.setType(Material.AIR);
             block.getState().update();
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 1));
@@ -100,7 +100,7 @@ public class BlockBreakListener implements Listener {
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 1));
         }
         //Jungle 1
-        if (cslog.getBoolean("jungle") && (block.getData() == 3 || block.getData() == 7 || block.getData() == 11) && block.getTypeId() == 17) {
+        if (cslog.getBoolean("jungle") && (block.getData() == 3 || block.getData() == 7 || block.getData() == 11) && block.getType() == Material.LOG) {
             block.setType(Material.AIR);
             block.getState().update();
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 3));
@@ -109,7 +109,7 @@ public class BlockBreakListener implements Listener {
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 3));
         }
         //Acacia 2
-        if (cslog.getBoolean("acacia") && (block.getData() == 0 || block.getData() == 4 || block.getData() == 8) && block.getTypeId() == 162) {
+        if (cslog.getBoolean("acacia") && (block.getData() == 0 || block.getData() == 4 || block.getData() == 8) && block.getType() == Material.LOG_2) {
             block.setType(Material.AIR);
             block.getState().update();
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 4));
@@ -118,7 +118,7 @@ public class BlockBreakListener implements Listener {
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 4));
         }
         //Birch 1
-        if (cslog.getBoolean("birch") && (block.getData() == 2 || block.getData() == 6 || block.getData() == 10) && block.getTypeId() == 17) {
+        if (cslog.getBoolean("birch") && (block.getData() == 2 || block.getData() == 6 || block.getData() == 10) && block.getType() == Material.LOG) {
             block.setType(Material.AIR);
             block.getState().update();
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 2));
@@ -127,7 +127,7 @@ public class BlockBreakListener implements Listener {
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 2));
         }
         //Dark oak 2
-        if (cslog.getBoolean("dark_oak") && (block.getData() == 1 || block.getData() == 5 || block.getData() == 9) && block.getTypeId() == 162) {
+        if (cslog.getBoolean("dark_oak") && (block.getData() == 1 || block.getData() == 5 || block.getData() == 9) && block.getType() == Material.LOG_2) {
             block.setType(Material.AIR);
             block.getState().update();
             block.getWorld().dropItemNaturally(location, new ItemStack(5, 1, (short) 5));

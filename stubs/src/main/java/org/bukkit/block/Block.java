@@ -18,6 +18,4 @@ public interface Block {
     BlockState getState();
 
     byte getData();
-
-    int getTypeId();
 }
